@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Vector;
 
 import pnm.config.configwindow.ComputationIfc;
+import pnm.config.configwindow.XField;
 
 /**
  * Recomputes which conventional window fields can be edited, from comparator mode, voice repeat,
@@ -136,7 +137,7 @@ public class ConventionalMultiValueComputation implements ComputationIfc {
      * exposed as integers through stringToInteger.
      */
     private List<UnifiedField<Integer>> getAnalogFields(boolean shouldIncludeDuration) {
-        List<UnifiedField<String>> fields = new ArrayList<>();
+        List<XField> fields = new ArrayList<>();
         fields.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.MDC_ANTILOCKUP_TIMER));
         if (shouldIncludeDuration) {
             fields.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.MDC_ANTILOCKUP_TIMER_DURATION));
@@ -146,7 +147,7 @@ public class ConventionalMultiValueComputation implements ComputationIfc {
     }
 
     private List<UnifiedField<Integer>> getDigitalFields() {
-        List<UnifiedField<String>> fields = new ArrayList<>();
+        List<XField> fields = new ArrayList<>();
         fields.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.DIGITAL_SIDETALK));
         fields.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.DIGITAL_SIDETALK_ATTENUATION));
         return UnifiedField.wrap(fields, UnifiedWrappers.stringToInteger());
@@ -157,7 +158,7 @@ public class ConventionalMultiValueComputation implements ComputationIfc {
      * handle it separately.
      */
     private List<UnifiedField<Integer>> getIntegerVotingFieldsToChange() {
-        List<UnifiedField<String>> fieldsToChange = new ArrayList<>();
+        List<XField> fieldsToChange = new ArrayList<>();
         fieldsToChange.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.FIRST_VOTING_HOLDTIME));
         fieldsToChange.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.VOTING_HOLDTIME));
         fieldsToChange.add(CSSUtilities.<String>getField(CONVENTIONAL_WINDOW_NAME, GrvConstants.SIGNAL_QUALITY_DEBOUNCE_TIME));

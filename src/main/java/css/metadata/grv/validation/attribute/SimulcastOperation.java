@@ -1,0 +1,20 @@
+package css.metadata.grv.validation.attribute;
+
+import css.core.util.CSSUtilities;
+import css.metadata.common.crossplatform.field.UnifiedField;
+import css.metadata.grv.validation.GrvConstants;
+import css.metadata.grv.validation.attribute.value.RadioButton;
+
+/**
+ * Typed view of the simulcast operation field in grv_conventional, through RadioButton.
+ */
+public class SimulcastOperation {
+
+    public static UnifiedField<RadioButton> getField() {
+        return UnifiedField.wrap(
+                CSSUtilities.getField("grv_conventional", GrvConstants.SIMULCAST_OPERATION_FLD),
+                RadioButton::convertFromString,
+                RadioButton::convertToString
+        );
+    }
+}
