@@ -32,7 +32,6 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -269,18 +268,19 @@ public class Launcher {
         }
         StringBuilder out = new StringBuilder(window.getName()).append('\n');
         window.getFields().forEach(field -> out.append("  ").append(describe(field)).append('\n'));
-        Iterator<XField> tableFields = window.getTableFields().iterator();
-        Object rowId = null;
-        while (tableFields.hasNext()) {
-            XField field = tableFields.next();
-            if (!field.get_row_id().equals(rowId)) {
-                rowId = field.get_row_id();
-                out.append(rowId.equals(1) ? "" : "\n").append("  ").append(field.get_table_id()).append(" row ").append(rowId).append(':');
+        FieldsTable.FieldsRow row = null;
+        for (XField field : window.getTableFields()) {
+            if (field.getRow() != row) {
+                row = field.getRow();
+                if (out.charAt(out.length() - 1) != '\n') {
+                    out.append('\n');
+                }
+                out.append("  ").append(field.get_table_id()).append(" row ").append(row.getRowId()).append(':');
             }
             out.append(' ').append(describe(field));
-            if (!tableFields.hasNext()) {
-                out.append('\n');
-            }
+        }
+        if (row != null) {
+            out.append('\n');
         }
         if (window.getNewGui() != null) {
             screenLabels(window.getNewGui().getScreen(), out);

@@ -5,7 +5,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * A logger per class.
+ * A logger per class; its records name that class.
  */
 public class CssLogger {
 
@@ -20,18 +20,18 @@ public class CssLogger {
     }
 
     public void debug(String message) {
-        logger.fine(message);
+        logger.logp(Level.FINE, logger.getName(), null, message);
     }
 
     public void warn(String message) {
-        logger.warning(message);
+        logger.logp(Level.WARNING, logger.getName(), null, message);
     }
 
     public void error(String message) {
-        logger.severe(message);
+        logger.logp(Level.SEVERE, logger.getName(), null, message);
     }
 
     public void error(String message, Throwable thrown) {
-        logger.log(Level.SEVERE, message, thrown);
+        logger.logp(Level.SEVERE, logger.getName(), null, message, thrown);
     }
 }
