@@ -108,9 +108,11 @@ public class Launcher {
                         new EnumValue(Integer.parseInt(t[2]), t[1], Integer.parseInt(t[3]), t[4], t[5]);
                         EnumFieldType.register(t[1], Integer.valueOf(t[2]));
                         break;
-                    case "field":
-                        XWindow.getOrCreate(t[1]).addField(newField(XWindow.getOrCreate(t[1]), t[2], Arrays.copyOfRange(t, 3, t.length)));
+                    case "field": {
+                        XWindow window = XWindow.getOrCreate(t[1]);
+                        window.addField(newField(window, t[2], Arrays.copyOfRange(t, 3, t.length)));
                         break;
+                    }
                     case "column":
                         columns.computeIfAbsent(t[1] + " " + t[2], k -> new ArrayList<>()).add(Arrays.copyOfRange(t, 3, t.length));
                         break;
@@ -127,12 +129,14 @@ public class Launcher {
                             field.setValidator((FieldValidatorIfc) bound.computeIfAbsent(t[3], Launcher::newInstance));
                         }
                         break;
-                    case "mirror":
+                    case "mirror": {
+                        XWindow window = XWindow.getOrCreate(t[1]);
                         XField source = CSSUtilities.getField(t[3], t[4]);
-                        XField mirror = new XField(XWindow.getOrCreate(t[1]), t[2], source.get_default_value());
+                        XField mirror = new XField(window, t[2], source.get_default_value());
                         mirror.mirror(source);
-                        XWindow.getOrCreate(t[1]).addField(mirror);
+                        window.addField(mirror);
                         break;
+                    }
                     case "newgui":
                         XWindow.getOrCreate(t[1]).setNewGui((NewGuiScreen) newInstance(t[2]));
                         break;
