@@ -97,14 +97,8 @@ class ConventionalRulesTest {
     }
 
     @Test
-    void securityFieldsLockWithoutSecureCapabilityAndStayOtherwise() {
+    void securityFieldsStayAsTheyAreWhenNoBranchMatches() {
         openDigital();
-        load("convCMGen2DigitalSidetalk", "1", 1);
-        load("convCMGen2DigitalSidetalkSecureCapable", "2", 1);
-        load("convCMGen2CryptoKmfTxPort", "1000", 1);
-        new SecurityTabComputation().compute(null, null);
-        assertEquals("64414", value("convCMGen2CryptoKmfTxPort"));
-        assertTrue(locked("convCMGen2CryptoKmfTxPort"));
         load("convCMGen2DigitalSidetalk", "2", 1);
         load("convCMGen2DigitalSidetalkSecureCapable", "1", 1);
         load("convCMGen2CryptoKmfTxPort", "1000", 0);

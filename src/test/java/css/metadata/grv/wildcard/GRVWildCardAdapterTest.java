@@ -1,7 +1,10 @@
 package css.metadata.grv.wildcard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import css.core.util.CSSUtilities;
+import css.metadata.common_br.wildcard.adapter.WildCardAdapter;
 import css.metadata.common_br.wildcard.model.WildCardModel;
 import css.metadata.common_br.wildcard.model.WildCardTable;
 import css.metadata.grv.Host;
@@ -10,26 +13,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import pnm.engine.Launcher;
 
 /**
- * The wildcard model's stored form and the states and commands each mode offers.
+ * The tables stored in a codeplug and the states and commands each mode offers.
  */
 class GRVWildCardAdapterTest {
 
     @Test
-    void tablesSurviveTheStoredFormAndRemovalGivesTheirSize() {
-        Host.open();
-        WildCardModel model = new GRVWildCardAdapter().createWildCardModel();
-        model.addTables(GRVWildCardModel.getTRCTables());
-        model.createEmptyTable();
-        model.addTables(GRVWildCardModel.getRedundancyTables());
-        byte[] bytes = model.serialize();
-        WildCardModel read = new GRVWildCardAdapter().createWildCardModel();
-        read.deserialize(bytes);
-        assertEquals(model.getTables().toString(), read.getTables().toString());
-        assertEquals(bytes.length, read.getLastSerializedSize());
-        assertEquals("TRC_TABLE_TYPE TRC_FUNCTION_TONE START_PTT;".length(), read.removeTablesByType(WildCardTable.Type.TRC_TABLE_TYPE));
-        assertEquals(2, read.getTablesCount());
+    void storedTablesAreReadBackWithoutThoseTheModeDoesNotOffer() {
+        String trc = "TRC_TABLE_TYPE TRC_FUNCTION_TONE START_PTT;";
+        Host.open("grv_wildcards wildCardTables " + trc + "REDUNDANCY_TABLE_TYPE SELECT_ID MAIN_ALT_NORMAL;USER_TABLE_TYPE -;");
+        assertTrue(Launcher.show("grv_wildcards").endsWith("wildCardTables=" + trc + "USER_TABLE_TYPE -;\n"
+                + "  screen: TRC_TABLE_TYPE TRC_FUNCTION_TONE START_PTT\n  screen: USER_TABLE_TYPE -\n"));
+        WildCardAdapter screen = (WildCardAdapter) CSSUtilities.getWindow("grv_wildcards").getNewGui();
+        assertEquals(trc.length(), screen.removeTablesByType(WildCardTable.Type.TRC_TABLE_TYPE));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import css.core.util.CSSUtilities;
 import css.metadata.grv.Host;
-import css.metadata.grv.validation.attribute.ComparatorMode;
 import css.metadata.grv.validation.attribute.TransmitterSteeringOperationMode;
 import css.metadata.grv.validation.attribute.UnicastInternetBaseStation;
 
@@ -52,16 +51,14 @@ class UnifiedFieldTest {
 
     @Test
     void applyChangesOnlyWhatDiffersFromTheHostField() {
-        Host.open();
-        UnifiedField<ComparatorMode> mode = ComparatorMode.getField();
-        Host.field("convCMGen2GRVMode").set_current_value("2");
-        mode.apply();
-        assertEquals("1", Host.value("convCMGen2GRVMode"));
-        assertEquals("1", CSSUtilities.getField("grv_wildcards", "convCMGen2GRVMode_WildCardTables").get_current_value());
-        Host.field("convCMGen2GRVMode").set_field_state(0);
-        mode.setConfigurable(false).apply();
-        mode.setConfigurable(true).apply();
-        assertEquals(1, Host.field("convCMGen2GRVMode").get_field_state());
+        XField base = testField("rangeField");
+        base.set_current_value("05");
+        base.set_field_state(0);
+        UnifiedField<Integer> field = UnifiedField.wrap(base, UnifiedWrappers.stringToInteger());
+        field.apply();
+        assertEquals("05", base.get_current_value());
+        field.setConfigurable(true).apply();
+        assertEquals(1, base.get_field_state());
     }
 
     @Test
