@@ -198,8 +198,11 @@ public abstract class UnifiedField<T> {
             }
             base.setDisableLastItem(false);
             String xamlValue = convertToBase(getCurrentValue());
-            if (xamlValue.matches("\\d+")) {
-                base.setInitialValue(new Integer(xamlValue));
+            // A value that is not all digits, such as "" or "x", selects no item and leaves the
+            // initial value as it was.
+            Integer selectedValue = xamlValue.matches("\\d+") ? new Integer(xamlValue) : null;
+            if (Objects.nonNull(selectedValue)) {
+                base.setInitialValue(selectedValue);
             }
             // The widget is updated only when display is 1. A table cell also needs the set number
             // and its row and column.
@@ -208,13 +211,13 @@ public abstract class UnifiedField<T> {
                     PnmField.setEnumFieldItems(base.get_field_id(),
                             base.getEnumLabels(),
                             base.getEnumValues(),
-                            new Integer(xamlValue));
+                            selectedValue);
                 } else {
                     PnmTable.setEnumItemsForColumn(base.get_table_id(),
                             base.getEnumLabels(),
                             base.getEnumValues(),
                             valuesSetNumber,
-                            new Integer(xamlValue),
+                            selectedValue,
                             base.get_column_id(),
                             base.get_row_id());
                 }

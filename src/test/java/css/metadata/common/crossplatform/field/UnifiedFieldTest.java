@@ -80,6 +80,8 @@ class UnifiedFieldTest {
         field.push();
         assertEquals(List.of(1, List.of("One", "Two"), List.of("1", "2"), "2"),
                 List.of(base.get_enum_list_id(), base.getEnumLabels(), base.getEnumValues(), base.get_current_value()));
+        field.setCurrentValue("").push();
+        assertEquals("", base.get_current_value());
     }
 
     @Test
