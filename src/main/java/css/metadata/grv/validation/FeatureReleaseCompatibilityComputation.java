@@ -74,7 +74,7 @@ public class FeatureReleaseCompatibilityComputation implements ComputationIfc {
     private static void enableField(UnifiedField<RadioButton> field) {
         // Only a locked field is changed. The current value is kept, and an already editable field
         // is not re-applied.
-        if (!(field.isConfigurable())) {
+        if (!field.isConfigurable()) {
             field.setConfigurable(true).apply();
         }
     }

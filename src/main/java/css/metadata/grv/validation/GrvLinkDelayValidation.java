@@ -78,8 +78,7 @@ public class GrvLinkDelayValidation implements FieldValidatorIfc, Constants, Css
         if (!isLinkDelayColumnValid() && !displayPopup()) {
             PnmField.requestFocus(((XField) xf).get_field_id(), true);
         }
-        Object[] retObj;
-        retObj = new Object[2];
+        Object[] retObj = new Object[2];
         // The result is always TRUE, so this validator never rejects the input.
         retObj[0] = Boolean.TRUE;
         retObj[1] = null;

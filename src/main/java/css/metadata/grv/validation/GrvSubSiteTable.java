@@ -58,7 +58,7 @@ public class GrvSubSiteTable extends CmSubSiteTable {
                 fieldName = field.get_field_name();
                 fieldRowId = field.get_row_id();
 
-                XField[] subSiteTableRow = (XField[]) getSubSiteTable().get(fieldRowId);
+                XField[] subSiteTableRow = getSubSiteTable().get(fieldRowId);
                 if (subSiteTableRow == null) {
                     // One slot fewer than the number of constants because the dummy type has
                     // column -1 and takes no slot. With 7 constants a row has slots 0-5, so a new

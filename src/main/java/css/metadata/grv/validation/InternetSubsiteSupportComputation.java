@@ -32,8 +32,8 @@ public class InternetSubsiteSupportComputation implements ComputationIfc {
         UnifiedField<RadioButton> subsiteConfigurationSupportField = InternetSubsiteSupport.getField();
         while (allRowsInSubSitesGroup.hasNext()) {
             FieldsTable.FieldsRow row = allRowsInSubSitesGroup.next();
-            UnifiedField subSiteTypeField = SubsiteLink.getField(row);
-            UnifiedField unicastInternetBaseStationCapableField = UnicastInternetBaseStation.getField(row);
+            UnifiedField<SubsiteLink> subSiteTypeField = SubsiteLink.getField(row);
+            UnifiedField<UnicastInternetBaseStation> unicastInternetBaseStationCapableField = UnicastInternetBaseStation.getField(row);
 
             // Only rows whose link is ENABLED are touched. When support is disabled, unicast is
             // forced to DISABLE and locked. When it is enabled, unicast is unlocked and keeps its

@@ -48,7 +48,7 @@ public class TxRemoteSiteIDOneRowValueComputation implements ComputationIfc {
 
     public void setTxRemoteSiteId(FieldsTable.FieldsRow subsiteRow) {
         UnifiedField<Integer> txSiteId = getTxRemoteSiteIdField(subsiteRow);
-        UnifiedField subSiteType = SubsiteLink.getField(subsiteRow);
+        UnifiedField<SubsiteLink> subSiteType = SubsiteLink.getField(subsiteRow);
 
         if (subSiteType.getCurrentValue() == SubsiteLink.ENABLED) {
 

@@ -29,9 +29,8 @@ public enum TransmitterSteeringOperationMode {
     }
 
     public static UnifiedField<TransmitterSteeringOperationMode> getField() {
-        Function<String, TransmitterSteeringOperationMode> fromString = TransmitterSteeringOperationMode::convertFromString;
         return UnifiedField.wrap(CSSUtilities.getField("grv_conventional", TRANSMITTER_STEERING_OPERATION_MODE_FIELD_NAME),
-                fromString,
+                TransmitterSteeringOperationMode::convertFromString,
                 s -> s == null ? null : s.getCode().toString());
     }
 
