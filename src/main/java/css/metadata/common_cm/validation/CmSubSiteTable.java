@@ -172,10 +172,10 @@ public class CmSubSiteTable implements CssConstants, Constants {
 			subSiteRowIdMap = new Vector<Object>();
 			
 			//Retrieve fields corresponding to the subsites table
-			Enumeration tableFields = subSiteConfigWin.getTableFieldsInWindow();
+			Enumeration<XField> tableFields = subSiteConfigWin.getTableFieldsInWindow();
 			while (tableFields.hasMoreElements()) {
-				XField subSiteField = (XField) tableFields.nextElement();
-				String tbdName = subSiteField.get_field_name();
+				XField subSiteField = tableFields.nextElement();
+				String fieldName = subSiteField.get_field_name();
 				Object subSiteRowId = subSiteField.get_row_id();
 				XField[] element = subSiteTable.get(subSiteRowId);
 				
@@ -186,7 +186,7 @@ public class CmSubSiteTable implements CssConstants, Constants {
 				} 
 				
 				// Field names are compared without regard to case.
-				if (tbdName.equalsIgnoreCase(cmConstants.getCM_SUB_SITE_NUM())) {
+				if (fieldName.equalsIgnoreCase(cmConstants.getCM_SUB_SITE_NUM())) {
 					element[0] = subSiteField;
 					// Using subSiteRowIdMap for mapping the logical element index from row id
 					try {
@@ -202,18 +202,18 @@ public class CmSubSiteTable implements CssConstants, Constants {
 					} catch (Exception e) {
 						LOG.error("initSubSiteConfigTable - SubSite Element index field has a non-numeric value",e);
 					}
-				} else if (tbdName.equalsIgnoreCase(cmConstants.getCM_SUB_SITE_TYPE())) {
+				} else if (fieldName.equalsIgnoreCase(cmConstants.getCM_SUB_SITE_TYPE())) {
 					element[1] = subSiteField;
-				} else if (tbdName.equalsIgnoreCase(cmConstants.getCM_TX_REMOTE_SITE_ID())) {
+				} else if (fieldName.equalsIgnoreCase(cmConstants.getCM_TX_REMOTE_SITE_ID())) {
 					element[2] = subSiteField;
-				} else if (tbdName.equalsIgnoreCase(cmConstants.getCM_ALIAS())) {
+				} else if (fieldName.equalsIgnoreCase(cmConstants.getCM_ALIAS())) {
 					element[3] = subSiteField;
-				} else if (tbdName.equalsIgnoreCase(cmConstants.getCM_LINK_DELAY())) {
+				} else if (fieldName.equalsIgnoreCase(cmConstants.getCM_LINK_DELAY())) {
 					element[4] = subSiteField;
-				} else if(tbdName.equalsIgnoreCase(cmConstants.getDummyCmSubSiteType())) {
+				} else if(fieldName.equalsIgnoreCase(cmConstants.getDummyCmSubSiteType())) {
 				    // Empty on purpose, filtered out.
 				} else {
-					LOG.error("initSubSiteConfigTable - Unexpected field in a SubSite table: " + tbdName);
+					LOG.error("initSubSiteConfigTable - Unexpected field in a SubSite table: " + fieldName);
 				}
 			}
 			

@@ -39,7 +39,7 @@ public class GrvConstants extends BrConstants implements CommonCmConstants {
     public static final String GRV_HLGT_FREQUENCY = "grvStationHLGTFrequency";
     public static final String GRV_DEFAULT_FUNCTION_TONE = "grvStationDefaultFunctionTone";
     public static final String GRV_CONSOLE_HLGT_FREQ = "grvConsoleHLGTFrequency";
-    public static final String GRV_LLGT_UNDETECTIME = "grvLLGTUndetectTime";
+    public static final String GRV_LLGT_UNDETECT_TIME = "grvLLGTUndetectTime";
     public static final String GRV_TX_NOTCH_FILTER = "grvTXNotchFilter";
     public static final String GRV_FUNCTION_TONES_DETECTED = "convCMGen2FunctionTonesDetected";
     public static final String GRV_TRC_DETECTION = "convCMGen2TRCDetection";
@@ -103,7 +103,7 @@ public class GrvConstants extends BrConstants implements CommonCmConstants {
     public static final String GRV_CHANNEL_ROLE = "convCMGen2ChannelRole";
     public static final String GRV_MAX_DEVIATION = "cmMaxDeviation";
     public static final String GRV_PLPDL_DEVIATION = "convBRMCPlDeviation";
-    public static final String GRV_TX_SQUELCH_CDOE = "convBRMCTxSquelchCode";
+    public static final String GRV_TX_SQUELCH_CODE = "convBRMCTxSquelchCode";
     public static final String GRV_TX_SQUELCH_TYPE = "convBRMCTxSquelchType";
     public static final String GRV_PREEMPHASIS = "convBRMCDeEmphasisStatus";
     public static final String GRV_HIGH_PASS_FILTER = "convBRMCHighPassFilterStatus";

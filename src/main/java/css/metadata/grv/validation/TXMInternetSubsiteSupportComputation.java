@@ -51,9 +51,9 @@ public class TXMInternetSubsiteSupportComputation implements ComputationIfc {
 	 * Only unlocks and keeps the current value. apply is skipped when the field is already
 	 * configurable.
 	 */
-	private void enableField(UnifiedField<RadioButton> longLinkDelaySupport) {
-		if (!longLinkDelaySupport.isConfigurable()) {
-			longLinkDelaySupport.setConfigurable(true).apply();
+	private void enableField(UnifiedField<RadioButton> field) {
+		if (!field.isConfigurable()) {
+			field.setConfigurable(true).apply();
 		}
 	}
 

@@ -12,19 +12,19 @@ import pnm.config.configwindow.ComputationIfc;
 
 public class UDPRxPortValidation implements ComputationIfc {
 
-	private static final String UPD_RX_PORT_FIELD_NAME = "convCMGen2UDPRxPort";
-	private static final int DEFAULT_UPD_VALUE = 49688;
+	private static final String UDP_RX_PORT_FIELD_NAME = "convCMGen2UDPRxPort";
+	private static final int DEFAULT_UDP_VALUE = 49688;
 	private final String warningMessage = "Changes to this value must align with network transport equipment configuration to avoid loss of communication.";
 	private WarningPopup popup = new WarningPopup();
 
 	@Override
 	public Object[] compute(Vector<String> vector, Object window) {
-		UnifiedField<Integer> updField = UnifiedField.wrap(CSSUtilities.getField("grv_conventional", UPD_RX_PORT_FIELD_NAME), UnifiedWrappers.stringToInteger());
+		UnifiedField<Integer> udpField = UnifiedField.wrap(CSSUtilities.getField("grv_conventional", UDP_RX_PORT_FIELD_NAME), UnifiedWrappers.stringToInteger());
 
 		// Warns only on user edits away from 49688, so a non-default value that was not entered by
 		// the user shows no popup. A null current value throws here.
-		if (!updField.getCurrentValue().equals(DEFAULT_UPD_VALUE)
-				&& updField.isFieldChangedByUser()) {
+		if (!udpField.getCurrentValue().equals(DEFAULT_UDP_VALUE)
+				&& udpField.isFieldChangedByUser()) {
 			// Only informs the user; the port value itself is never changed.
 			popup.showDialog(warningMessage);
 		}

@@ -23,8 +23,8 @@ public class UnicastInternetBaseStationCapableComputation implements Computation
     private SubsiteDisplayManager subsiteDisplayManager = new SubsiteDisplayManager();
 
     public Object[] compute(Vector<String> fieldNamesVect,
-                            Object fieldDataArray) {
-        FieldsTable.FieldsRow fieldsRow = subsiteDisplayManager.findRow(fieldNamesVect, fieldDataArray);
+                            Object window) {
+        FieldsTable.FieldsRow fieldsRow = subsiteDisplayManager.findRow(fieldNamesVect, window);
         if(fieldsRow != null) {
             setUnicastCapable(fieldsRow);
         } else {

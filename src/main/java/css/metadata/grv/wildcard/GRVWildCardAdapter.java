@@ -435,8 +435,8 @@ public class GRVWildCardAdapter extends WildCardAdapter {
         if (baseTreeItem != null)
             return set;
 
-        return GRVStatesAndCommandsSet.getByMode((ComparatorMode) ComparatorMode.getField().getCurrentValue(),
-                        (TransmitterSteeringOperationMode) TransmitterSteeringOperationMode.getField().getCurrentValue())
+        return GRVStatesAndCommandsSet.getByMode(ComparatorMode.getField().getCurrentValue(),
+                        TransmitterSteeringOperationMode.getField().getCurrentValue())
                 .map(getter)
                 .orElse(Collections.emptySet());
     }
@@ -530,8 +530,8 @@ public class GRVWildCardAdapter extends WildCardAdapter {
     }
 
     /**
-     * The screen argument carries the name of the changed field, and tableName carries its new
-     * value as a decimal string parsed with Integer.parseInt.
+     * The field argument carries the name of the changed field, and value carries its new value
+     * as a decimal string parsed with Integer.parseInt.
      */
     private class GRVWildCardsFieldsHandler extends WildCardFieldsHandler {
 
@@ -543,19 +543,19 @@ public class GRVWildCardAdapter extends WildCardAdapter {
         }
 
         @Override
-        public void pnmFieldValueSet(String screen, String tableName, boolean forceSkipSet, boolean disableEditingState, boolean forceNullSet, String bulk) {
-            LOG.debug("pnmFieldValueSet - field: " + screen);
+        public void pnmFieldValueSet(String field, String value, boolean forceSkipSet, boolean disableEditingState, boolean forceNullSet, String bulk) {
+            LOG.debug("pnmFieldValueSet - field: " + field);
 
             // A forced skip ignores the change entirely, so no tables are touched.
             if (forceSkipSet)
                 return;
 
-            switch (screen) {
+            switch (field) {
                 case WILDCARD_READONLY: //console keying method
-                    handleConsoleKeyingMethodChanged(Integer.parseInt(tableName));
+                    handleConsoleKeyingMethodChanged(Integer.parseInt(value));
                     break;
                 case CHANNELROLE_READONLY:
-                    handleChannelRoleChanged(Integer.parseInt(tableName));
+                    handleChannelRoleChanged(Integer.parseInt(value));
                     break;
                 case COMPARATORMODE_WILDCARDTABLES:
                 // A change to either mode field rebuilds the tables for the new pair of modes.

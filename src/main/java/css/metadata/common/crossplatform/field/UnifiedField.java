@@ -145,11 +145,11 @@ public abstract class UnifiedField<T> {
         @Override
         public UnifiedField<T> push() {
             base.set_range_list_id(valuesSetNumber);
-            String xamlValue = convertToBase(getCurrentValue());
+            String baseValue = convertToBase(getCurrentValue());
             // Only an all-digit string becomes the initial value. For example "12" sets 12, while
             // "-1" or "1.5" leave the initial value as it was.
-            if (xamlValue.matches("\\d+")) {
-                base.setInitialValue(new Integer(xamlValue));
+            if (baseValue.matches("\\d+")) {
+                base.setInitialValue(new Integer(baseValue));
             }
             return super.push();
         }
@@ -197,10 +197,10 @@ public abstract class UnifiedField<T> {
                 switchValuesSet(valuesSetNumber);
             }
             base.setDisableLastItem(false);
-            String xamlValue = convertToBase(getCurrentValue());
+            String baseValue = convertToBase(getCurrentValue());
             // A value that is not all digits, such as "" or "x", selects no item and leaves the
             // initial value as it was.
-            Integer selectedValue = xamlValue.matches("\\d+") ? new Integer(xamlValue) : null;
+            Integer selectedValue = baseValue.matches("\\d+") ? new Integer(baseValue) : null;
             if (Objects.nonNull(selectedValue)) {
                 base.setInitialValue(selectedValue);
             }
@@ -239,8 +239,8 @@ public abstract class UnifiedField<T> {
                 EnumValue currentEnumValue = (EnumValue) enumValueEnum.nextElement();
                 if (isTheSameAs(currentEnumValue)) {
                     int position = currentEnumValue.get_position();
-                    getEndExpandIfNeeded(vecLabels, position).setElementAt(currentEnumValue.get_value_label(), position);
-                    getEndExpandIfNeeded(vecValues, position).setElementAt(currentEnumValue.get_value(), position);
+                    expandIfNeeded(vecLabels, position).setElementAt(currentEnumValue.get_value_label(), position);
+                    expandIfNeeded(vecValues, position).setElementAt(currentEnumValue.get_value(), position);
                 }
             }
             base.setEnumLabels(vecLabels);
@@ -251,7 +251,7 @@ public abstract class UnifiedField<T> {
          * Pads with nulls so that setElementAt is in range. For example, position 3 on an empty
          * vector gives size 4.
          */
-        private <E> Vector<E> getEndExpandIfNeeded(Vector<E> vector, int position) {
+        private <E> Vector<E> expandIfNeeded(Vector<E> vector, int position) {
             if (vector.size() <= position) {
                 vector.setSize(position + 1);
             }
